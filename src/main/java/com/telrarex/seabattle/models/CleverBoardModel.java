@@ -1,0 +1,83 @@
+package com.telrarex.seabattle.models;
+
+import java.util.ArrayList;
+
+public class CleverBoardModel extends SmartBoardModel {
+
+    protected ArrayList<Integer> mWeightMap = null;
+
+    public CleverBoardModel() {
+        super();
+
+        mWeightMap = new ArrayList<>();
+
+        //field for 10x10 cell
+        for (int i = 0; i < 100; i++) {
+            mWeightMap.add(0);
+        }
+
+        calcWeightMap();
+    }
+
+    // number of unshot cells in the same row and column; 0 if the cell is already shot
+    private int getWeightCell(int row, int column) {
+
+        int index = row * 10 + column;
+
+        if (mSolution.get(index) != 0 && mSolution.get(index) != 1){
+            return 0;
+        }
+
+        int weight = 0;
+
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 10; j++) {
+                int m = i * 10 + j;
+
+                if (i == row || j == column) {
+                    if (mSolution.get(m) == 0 || mSolution.get(m) == 1) {
+                        weight++;
+                    }
+                }
+            }
+        }
+
+        return weight;
+    }
+
+    private void calcWeightMap() {
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 10; j++) {
+                int k = i * 10 + j;
+
+                int weightValue = getWeightCell(i, j);
+                mWeightMap.set(k, weightValue);
+            }
+        }
+    }
+
+    protected int getMaxWeightIndex() {
+        int index = 0;
+        int maxValue = 0;
+
+        for (int i = 0; i < mWeightMap.size(); i++) {
+            if (mWeightMap.get(i) > maxValue) {
+                maxValue = mWeightMap.get(i);
+                index = i;
+            }
+        }
+
+        return index;
+    }
+
+    @Override
+    public int shootCell(int row, int column) {
+        int shootState = super.shootCell(row, column);
+
+        calcWeightMap();
+
+        return shootState;
+    }
+
+
+}
