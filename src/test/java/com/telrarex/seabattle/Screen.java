@@ -1,10 +1,15 @@
 package com.telrarex.seabattle;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrarex.seabattle.bluetooth.BluetoothSingleton;
+import com.telrarex.seabattle.views.OneCellWidget;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +68,27 @@ public class Screen {
             }
         }
         return null;
+    }
+
+    public static OneCellWidget cell(View board, int row, int column) {
+        for (View view : views(board)) {
+            if (view instanceof OneCellWidget && ((OneCellWidget) view).getRow() == row
+                    && ((OneCellWidget) view).getColumn() == column) {
+                return (OneCellWidget) view;
+            }
+        }
+        throw new AssertionError("no cell " + row + ":" + column);
+    }
+
+    /**
+     * The drawable resource a cell shows, or 0 for the plain background colour.
+     */
+    public static int shows(View cell) {
+        return shows(cell.getBackground());
+    }
+
+    public static int shows(Drawable drawable) {
+        return drawable instanceof ColorDrawable ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     public static void tap(View root, String text) {

@@ -40,7 +40,8 @@ public class AIPlayerModel extends CleverBoardModel {
             public void onFinish() {
                 int shootState = shootCellAI();
 
-                if (shootState == 3 || shootState == 4)
+                // A hit keeps the turn, unless it sank the last ship and the game is over.
+                if ((shootState == 3 || shootState == 4) && !isGameWin())
                     AIPlayerModel.this.setActive(true);
                 else
                     AIPlayerModel.this.setActive(false);

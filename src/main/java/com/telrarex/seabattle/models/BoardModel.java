@@ -64,6 +64,9 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
             else
                 shootState = mSolution.get(index);
 
+            // A repeated shot at a hit cell doesn't sink its ship again
+            boolean repeatedShot = shootState == 3;
+
             if (shootState == 1) {      //ship
                 shootState = 3;         //kill cell
             }
@@ -75,7 +78,7 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
             updateCell(row, column, shootState);
 
-            if (shootState == 3) { // 3 - kill cell
+            if (shootState == 3 && !repeatedShot) { // 3 - kill cell
                 if (isShipKilled(row, column)) {
                     mCurrentShipCount++;
                     shootState = 4; // kill ship

@@ -50,9 +50,9 @@ public class DoubleGamePage extends GamePage {
             Settings.saveGameWinCount(Settings.getDoubleGameWinCount());
             Settings.savePlayerName(mContext.getResources().getString(R.string.labelPlayer1));
         } else {
-            // Uses the counts read before this game is added. For example, 5 games with 2 Player 1
-            // wins saves 3.
-            Settings.saveGameWinCount(Settings.getDoubleGameCount() - Settings.getDoubleGameWinCount());
+            // Player 2's wins, this game included. For example, 5 games with 2 Player 1 wins
+            // saves 4.
+            Settings.saveGameWinCount(Settings.getDoubleGameCount() + 1 - Settings.getDoubleGameWinCount());
             Settings.savePlayerName(mContext.getResources().getString(R.string.labelPlayer2));
         }
         // GameWin is saved as true whichever player won.
