@@ -13,7 +13,6 @@ import android.view.View;
 import com.telrarex.seabattle.ad.Advertising;
 import com.telrarex.seabattle.audio.Audio;
 import com.telrarex.seabattle.audio.Sound;
-import com.telrarex.seabattle.pages.GameFinishPage;
 import com.telrarex.seabattle.pages.ModePage;
 import com.telrarex.seabattle.pages.SingleGamePage;
 import com.telrarex.seabattle.views.GameUi;

@@ -18,7 +18,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        mLoaded = mAdUnitId != null;
+        mLoaded = true;
     }
 
     public boolean isLoaded() {

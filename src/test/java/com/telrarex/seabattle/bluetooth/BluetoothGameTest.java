@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telrarex.seabattle.MainActivity;
 import com.telrarex.seabattle.R;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -69,11 +69,15 @@ public class BluetoothGameTest {
     /**
      * What this side wrote to the peer since the last call.
      */
-    static String sent(BluetoothSocket peer) throws Exception {
-        InputStream sink = shadowOf(peer).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+    static String sent(BluetoothSocket peer) {
+        try {
+            InputStream sink = shadowOf(peer).getOutputStreamSink();
+            byte[] bytes = new byte[sink.available()];
+            sink.read(bytes);
+            return new String(bytes, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -122,14 +126,7 @@ public class BluetoothGameTest {
     private String shotAt(int row, int column) throws Exception {
         receive(mPeer, "shootCell:" + row + ":" + column);
         String[] answer = new String[1];
-        await(() -> {
-            try {
-                answer[0] = sent(mPeer);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return !answer[0].isEmpty();
-        });
+        await(() -> !(answer[0] = sent(mPeer)).isEmpty());
         return answer[0];
     }
 

@@ -111,20 +111,11 @@ public class BluetoothJoinTest {
         for (int i = 0; i < 100; i++) {
             if (ships[i].equals("1")) {
                 receive(peer, "shootCell:" + i / 10 + ":" + i % 10);
-                StringBuilder answer = new StringBuilder();
-                await(() -> answer.append(sentQuietly(peer)).length() > 0);
+                await(() -> !sent(peer).isEmpty());
             }
         }
         assertNotNull(Screen.text(mScreen, "You lost the battle\n\nGames: 1\nWins: 0\nWins, percent: 0%\n\n"
                 + "Do you like the game? Please rate it."));
-    }
-
-    private static String sentQuietly(BluetoothSocket peer) {
-        try {
-            return sent(peer);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
