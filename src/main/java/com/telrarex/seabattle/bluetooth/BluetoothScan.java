@@ -19,7 +19,8 @@ public class BluetoothScan {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) && mArrayAdapter != null) {
+            // Registered for ACTION_FOUND alone
+            if (mArrayAdapter != null) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 mArrayAdapter.add(device.getName() + "\n" + device.getAddress());
             }
