@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.telrarex.seabattle.views.GameUi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -98,5 +100,24 @@ public class MainActivityTest {
         }
         assertNotNull(Screen.find(screen, GameFinishPage.class));
         assertNotNull(Screen.find(restart(), ModePage.class));
+    }
+
+    @Test
+    public void aRestoredPhoneFiresAtACellNotYetShot() {
+        // Left on the phone's turn after its 20th shot, a miss at A1
+        Settings.init(RuntimeEnvironment.getApplication());
+        String board = "2" + ", 0".repeat(99);
+        Settings.saveBoardModel("PLAYER1", board, board, 0);
+        Settings.saveCurrentShoot("AIPLAYER", 20);
+        Settings.saveTurnDirection(false);
+        Settings.savePage("SINGLEGAMEPAGE");
+        GameUi game = Screen.find(Screen.start().get().getWindow().getDecorView(), GameUi.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(game.mToolBarWidget.direct());
+        int shots = 0;
+        for (int k = 0; k < 100; k++) {
+            shots += Screen.shows(Screen.cell(game.mPlayerBoardWidget, k / 10, k % 10)) == R.drawable.point ? 1 : 0;
+        }
+        assertEquals(2, shots);
     }
 }

@@ -99,10 +99,19 @@ public class SingleGameTest {
         assertFalse(dialog.isShowing());
         assertNotNull(Screen.find(mScreen, SingleGamePage.class));
 
+        // Cancelled during the phone's turn, the game fires, shows and saves no more
+        int i = 0;
+        while (!mEnemy[i].equals("0")) i++;
+        enemyCell(i).performClick();
         mGame.mToolBarWidget.mUpdateButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNotNull(Screen.find(mScreen, ModePage.class));
+        for (i = 0; i < 100; i++) {
+            int shown = Screen.shows(Screen.cell(mGame.mPlayerBoardWidget, i / 10, i % 10));
+            assertTrue(shown == 0 || shown == R.drawable.ship);
+        }
+        assertEquals(0, Settings.getSingleGameCount());
     }
 
     @Test

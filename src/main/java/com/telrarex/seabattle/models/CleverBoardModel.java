@@ -79,5 +79,11 @@ public class CleverBoardModel extends SmartBoardModel {
         return shootState;
     }
 
+    @Override
+    public void load(String resKey) {
+        super.load(resKey);
+
+        calcWeightMap();
+    }
 
 }

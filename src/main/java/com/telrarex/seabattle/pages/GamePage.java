@@ -44,6 +44,7 @@ public abstract class GamePage extends Page {
         mGameCancelDialog.setCancelListener(new GameCancelDialog.CancelGameListener() {
             @Override
             public void onCancelGame() {
+                mPlayerModel.setActive(false);
                 if (mGameView != null)
                     mGameView.changePage(new ModePage(mContext, mGameView));
             }
