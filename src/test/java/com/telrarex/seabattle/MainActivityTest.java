@@ -38,6 +38,17 @@ public class MainActivityTest {
         return mApp.get().getWindow().getDecorView();
     }
 
+    /**
+     * The misses the player's board shows.
+     */
+    private int misses(GameUi game) {
+        int misses = 0;
+        for (int k = 0; k < 100; k++) {
+            misses += Screen.shows(Screen.cell(game.mPlayerBoardWidget, k / 10, k % 10)) == R.drawable.point ? 1 : 0;
+        }
+        return misses;
+    }
+
     @Test
     public void startsOnTheModeMenu() {
         View screen = Screen.start().get().getWindow().getDecorView();
@@ -86,11 +97,7 @@ public class MainActivityTest {
         while (!game.mToolBarWidget.direct()) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        int shots = 0;
-        for (int k = 0; k < 100; k++) {
-            shots += Screen.shows(Screen.cell(game.mPlayerBoardWidget, k / 10, k % 10)) == R.drawable.point ? 1 : 0;
-        }
-        assertNotEquals(0, shots);
+        assertNotEquals(0, misses(game));
 
         // A finish page comes back as the mode menu
         for (i = 0; i < 100; i++) {
@@ -114,10 +121,6 @@ public class MainActivityTest {
         GameUi game = Screen.find(Screen.start().get().getWindow().getDecorView(), GameUi.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(game.mToolBarWidget.direct());
-        int shots = 0;
-        for (int k = 0; k < 100; k++) {
-            shots += Screen.shows(Screen.cell(game.mPlayerBoardWidget, k / 10, k % 10)) == R.drawable.point ? 1 : 0;
-        }
-        assertEquals(2, shots);
+        assertEquals(2, misses(game));
     }
 }
