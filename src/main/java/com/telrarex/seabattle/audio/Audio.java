@@ -44,6 +44,7 @@ public class Audio {
         try {
             AssetFileDescriptor fd = mAssets.openFd(fileName);
             int soundId = mSoundPool.load(fd, 0);
+            fd.close();
             return new Sound(mSoundPool, soundId);
         } catch (IOException iox) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'");

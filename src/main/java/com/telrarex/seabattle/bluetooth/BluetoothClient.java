@@ -32,17 +32,23 @@ public class BluetoothClient extends Thread {
 
     /**
      * Posts CONNECT_OK or CONNECT_ERROR as message.obj. The reading stream exists only after a
-     * successful connect, and write relies on it.
+     * successful connect, and write relies on it, so CONNECT_OK is posted once it exists.
      */
     public void run() {
         // Connect to the remote device through the socket. This call blocks
         // until it succeeds or throws an exception.
         try {
+            // A socket that could not be created fails like a connect
+            if (mSocket == null) {
+                throw new IOException("No socket");
+            }
             mSocket.connect();
         } catch (IOException connectException) {
             // Unable to connect; close the socket and return.
             try {
-                mSocket.close();
+                if (mSocket != null) {
+                    mSocket.close();
+                }
             } catch (IOException closeException) { }
             String just_a_useless_string = new String("CONNECT_ERROR");
             Message message = Message.obtain();
@@ -50,15 +56,15 @@ public class BluetoothClient extends Thread {
             mHandler.sendMessage(message);
             return;
         }
-        String just_a_useless_string = new String("CONNECT_OK");
-        Message message = Message.obtain();
-        message.obj = just_a_useless_string;
-        mHandler.sendMessage(message);
-
         // The connection attempt succeeded. Perform work associated with
         // the connection in a separate thread.
         mIOStream = new IOStream(mSocket, mHandler);
         mIOStream.start();
+
+        String just_a_useless_string = new String("CONNECT_OK");
+        Message message = Message.obtain();
+        message.obj = just_a_useless_string;
+        mHandler.sendMessage(message);
     }
 
     public void cancel() {

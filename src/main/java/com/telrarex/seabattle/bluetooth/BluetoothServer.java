@@ -31,17 +31,19 @@ public class BluetoothServer extends Thread {
     }
 
     /**
-     * accept blocks. The loop ends on the first accepted peer, on an accept failure (reported as
-     * CONNECT_ERROR), or on interrupt.
+     * accept blocks. The loop ends on the first accepted peer, on an accept failure or a missing
+     * server socket (reported as CONNECT_ERROR), or on interrupt.
      */
     public void run() {
         BluetoothSocket socket = null;
         // Keep listening until exception occurs or a socket is returned
         while (!Thread.interrupted()) {
             try {
-                if(mServerSocket != null) {
-                    socket = mServerSocket.accept();
+                // A server socket that could not be created fails like an accept
+                if(mServerSocket == null) {
+                    throw new IOException("No server socket");
                 }
+                socket = mServerSocket.accept();
             } catch (IOException e) {
                 String just_a_useless_string = new String("CONNECT_ERROR");
                 Message message = Message.obtain();

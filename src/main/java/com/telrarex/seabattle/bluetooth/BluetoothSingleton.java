@@ -110,7 +110,8 @@ public class BluetoothSingleton {
     }
 
     /**
-     * Stops discovery and cancels any server first, so only the client role stays active.
+     * Stops discovery and cancels any server and earlier client first, so only the new client
+     * stays active.
      */
     public void joinToDevice(String deviceAddress) {
         if(mBluetoothScan != null) {
@@ -118,6 +119,10 @@ public class BluetoothSingleton {
         }
         if(mBluetoothServer != null) {
             mBluetoothServer.cancel();
+        }
+
+        if(mBluetoothClient != null) {
+            mBluetoothClient.cancel();
         }
 
         mIsServer = false;
@@ -144,8 +149,8 @@ public class BluetoothSingleton {
 
 
     /**
-     * Turns Bluetooth on and asks to be discoverable before listening, and cancels any client so
-     * only the server role stays active.
+     * Turns Bluetooth on and asks to be discoverable before listening, and cancels any client and
+     * earlier server so only the new server stays active.
      */
     public void startServer() {
         if(mBluetoothScan != null) {
@@ -155,6 +160,9 @@ public class BluetoothSingleton {
         BluetoothPermission.requestDiscoverable();
         if(mBluetoothClient != null) {
             mBluetoothClient.cancel();
+        }
+        if(mBluetoothServer != null) {
+            mBluetoothServer.cancel();
         }
         mIsServer = true;
         mBluetoothServer = new BluetoothServer(mBluetooth, mHandler);

@@ -29,12 +29,18 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
                 } else if (message.contains("KILLSHIP")) {
                     Audio.playSound(Audio.killCellSound, .3f);
                     newState = 4;
+                } else if (message.contains("REPEATSHOT")) {
+                    // The peer refused the shot and took the turn: the cell stays unknown
+                    newState = 0;
                 } else if (!message.isEmpty()) {
                     //Something else
                 }
 
-                if (newState == -1)
+                if (newState == -1) {
+                    // No whole answer, such as part of a split one: the shot may be fired again
+                    mTimerIsActive = false;
                     return;
+                }
 
                 BluetoothEnemyBoardModel.this.setCellState(mCurrentRow, mCurrentColumn, newState);
 

@@ -26,8 +26,12 @@ import com.telrarex.seabattle.views.GameUi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +41,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -159,6 +164,19 @@ public class BluetoothGameTest {
         // Out of turn, a shot is refused
         assertEquals("REPEATSHOT", shotAt(6, 6));
         assertEquals(0, Screen.shows(Screen.cell(game.mPlayerBoardWidget, 6, 6)));
+        // Half an answer leaves the shot free to fire again; a refused shot passes the turn
+        Screen.cell(game.mEnemyBoardWidget, 9, 9).performClick();
+        sent(mPeer);
+        receive(mPeer, "DRYS");
+        await(() -> {
+            Screen.cell(game.mEnemyBoardWidget, 9, 9).performClick();
+            return sent(mPeer).equals("shootCell:9:9");
+        });
+        receive(mPeer, "REPEATSHOT");
+        await(() -> !game.mToolBarWidget.direct());
+        assertEquals(0, Screen.shows(Screen.cell(game.mEnemyBoardWidget, 9, 9)));
+        assertEquals("DRYSHOT", shotAt(6, 7));
+        assertTrue(game.mToolBarWidget.direct());
 
         // Nine more ships sunk: the host wins
         for (int i = 0; i < 9; i++) {
@@ -182,13 +200,42 @@ public class BluetoothGameTest {
         assertFalse(BluetoothSingleton.getInstance(mActivity).isConnected());
     }
 
+    /**
+     * Bluetooth not ready yet: no server socket can be made.
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class ShadowNotListening extends ShadowBluetoothAdapter {
+        @Implementation
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            throw new IOException("Bluetooth is off");
+        }
+    }
+
     @Test
-    public void dropsTheLinkOnLeaving() throws Exception {
-        // Cancel in the connecting dialog closes the server
+    @Config(shadows = ShadowNotListening.class)
+    public void showsAServerThatCannotListen() throws Exception {
         mActivity = Screen.start().get();
         mScreen = mActivity.getWindow().getDecorView();
         Screen.tap(mScreen, "Bluetooth");
         Screen.tap(mScreen, "Create new game");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        await(() -> shadowOf(dialog).getMessage().toString().equals("Connection error"));
+    }
+
+    @Test
+    public void dropsTheLinkOnLeaving() throws Exception {
+        // Waiting for a peer when the app is recreated: a new game closes the earlier server
+        ActivityController<MainActivity> app = Screen.start();
+        mActivity = app.get();
+        Screen.tap(mActivity.getWindow().getDecorView(), "Bluetooth");
+        Screen.tap(mActivity.getWindow().getDecorView(), "Create new game");
+        Thread earlier = (Thread) field(BluetoothSingleton.getInstance(mActivity), "mBluetoothServer");
+        mScreen = app.recreate().get().getWindow().getDecorView();
+        Screen.tap(mScreen, "Bluetooth");
+        Screen.tap(mScreen, "Create new game");
+        await(() -> !earlier.isAlive());
+
+        // Cancel in the connecting dialog closes the server
         Thread server = (Thread) field(BluetoothSingleton.getInstance(mActivity), "mBluetoothServer");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         await(() -> !server.isAlive());

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
@@ -132,6 +134,26 @@ public class BluetoothJoinTest {
 
         Screen.tap(mScreen, "Back");
         assertNotNull(Screen.find(mScreen, BluetoothModePage.class));
+    }
+
+    /**
+     * Bluetooth off: no socket to a device can be made.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class ShadowNoSocket extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            throw new IOException("Bluetooth is off");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoSocket.class)
+    public void showsASocketThatCannotBeMade() throws Exception {
+        openDeviceList();
+        found();
+        AlertDialog dialog = join();
+        await(() -> shadowOf(dialog).getMessage().toString().equals("Connection error"));
     }
 
     @Test
