@@ -22,12 +22,9 @@ public class BluetoothClient extends Thread {
         this.mBluetooth = mBluetooth;
         this.mHandler = mHandler;
         BluetoothDevice device = mBluetooth.getRemoteDevice(deviceHardwareAddress);
-        BluetoothSocket tmp = null;
         try {
-            // SUPER_SECRET_ID is the app's UUID string, also used in the server code.
-            tmp = device.createRfcommSocketToServiceRecord(UUID.fromString(BluetoothSingleton.SUPER_SECRET_ID));
+            mSocket = device.createRfcommSocketToServiceRecord(UUID.fromString(BluetoothSingleton.SERVICE_UUID));
         } catch (IOException e) { }
-        mSocket = tmp;
     }
 
     /**
@@ -50,9 +47,8 @@ public class BluetoothClient extends Thread {
                     mSocket.close();
                 }
             } catch (IOException closeException) { }
-            String just_a_useless_string = new String("CONNECT_ERROR");
             Message message = Message.obtain();
-            message.obj = just_a_useless_string;
+            message.obj = "CONNECT_ERROR";
             mHandler.sendMessage(message);
             return;
         }
@@ -61,9 +57,8 @@ public class BluetoothClient extends Thread {
         mIOStream = new IOStream(mSocket, mHandler);
         mIOStream.start();
 
-        String just_a_useless_string = new String("CONNECT_OK");
         Message message = Message.obtain();
-        message.obj = just_a_useless_string;
+        message.obj = "CONNECT_OK";
         mHandler.sendMessage(message);
     }
 

@@ -23,11 +23,9 @@ public class BluetoothServer extends Thread {
     public BluetoothServer(BluetoothAdapter mBluetooth, Handler mHandler) {
         this.mBluetooth = mBluetooth;
         this.mHandler = mHandler;
-        BluetoothServerSocket tmp = null;
         try {
-            tmp = mBluetooth.listenUsingRfcommWithServiceRecord(appName, UUID.fromString(BluetoothSingleton.SUPER_SECRET_ID));
+            mServerSocket = mBluetooth.listenUsingRfcommWithServiceRecord(appName, UUID.fromString(BluetoothSingleton.SERVICE_UUID));
         } catch (IOException e) { }
-        mServerSocket = tmp;
     }
 
     /**
@@ -45,9 +43,8 @@ public class BluetoothServer extends Thread {
                 }
                 socket = mServerSocket.accept();
             } catch (IOException e) {
-                String just_a_useless_string = new String("CONNECT_ERROR");
                 Message message = Message.obtain();
-                message.obj = just_a_useless_string;
+                message.obj = "CONNECT_ERROR";
                 mHandler.sendMessage(message);
                 break;
             }
@@ -56,9 +53,8 @@ public class BluetoothServer extends Thread {
                 // Do work to manage the connection (in a separate thread)
                 mIOStream = new IOStream(socket, mHandler);
                 mIOStream.start();
-                String just_a_useless_string = new String("CONNECT_OK");
                 Message message = Message.obtain();
-                message.obj = just_a_useless_string;
+                message.obj = "CONNECT_OK";
                 mHandler.sendMessage(message);
 
                 // Only one peer is served. Closing the listening socket leaves the accepted socket

@@ -18,7 +18,7 @@ public class BluetoothSingleton {
     public static final int TEST_DEVICE = 0;
     public static final int BLUETOOTH_NOT_AVAILABLE = 1;
     public static final int BLUETOOTH_AVAILABLE = 2;
-    public static final String SUPER_SECRET_ID = "f000aa01-0451-4000-b000-000000000000";
+    public static final String SERVICE_UUID = "f000aa01-0451-4000-b000-000000000000";
 
     private Context mContext = null;
 

@@ -59,9 +59,8 @@ public class IOStream extends Thread {
             } catch (IOException e) {
                 // Any read failure, including one caused by cancel closing the socket, posts
                 // READ_ERROR once and ends the thread.
-                String just_a_useless_string = new String("READ_ERROR");
                 Message message = Message.obtain();
-                message.obj = just_a_useless_string;
+                message.obj = "READ_ERROR";
                 mHandler.sendMessage(message);
                 break;
             }

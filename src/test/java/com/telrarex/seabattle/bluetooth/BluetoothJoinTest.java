@@ -80,7 +80,7 @@ public class BluetoothJoinTest {
      */
     private static BluetoothSocket peer() throws IOException {
         return ShadowBluetoothDevice.newInstance(ADDRESS)
-                .createRfcommSocketToServiceRecord(UUID.fromString(BluetoothSingleton.SUPER_SECRET_ID));
+                .createRfcommSocketToServiceRecord(UUID.fromString(BluetoothSingleton.SERVICE_UUID));
     }
 
     @Test
