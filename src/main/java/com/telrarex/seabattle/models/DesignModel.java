@@ -19,15 +19,15 @@ import java.util.regex.Pattern;
  */
 public class DesignModel {
 
-	/**
-	 * Cell display types sent through updateCell, alongside EMPTY: SHIP marks an unselected ship
-	 * and CURRENT_SHIP the selected one.
-	 */
 	private Context mContext;//Контекст приложения
 
 	public static final int HOR_DIRECTION = 0;//Корабль расположен по горизонатли
 	public static final int VER_DIRECTION = 1;//Корабль расположен по вертикали
 
+	/**
+	 * Cell display types sent through updateCell, alongside EMPTY: SHIP marks an unselected ship
+	 * and CURRENT_SHIP the selected one.
+	 */
 	public static final int SHIP = 1;
 	public static final int CURRENT_SHIP = 2;
 
@@ -133,16 +133,16 @@ public class DesignModel {
 	 * selected ship rotates it, and a click on an empty cell moves the selected ship there. The
 	 * board is redrawn after every in-range click.
 	 */
-	public void onClick(int row , int colimn){
-		if (row < 0 || colimn < 0 || row >= ROW_COUNT || colimn >= COLUMN_COUNT) {
+	public void onClick(int row , int column){
+		if (row < 0 || column < 0 || row >= ROW_COUNT || column >= COLUMN_COUNT) {
 			return;
 		}
 
 		// Using ROW_COUNT as the row width is correct only while it equals COLUMN_COUNT. Example:
 		// row 3, column 7 gives 37.
-		int pos = row * ROW_COUNT + colimn;
+		int pos = row * ROW_COUNT + column;
 		
-		if ( mSolution.get(pos) != 0){
+		if ( mSolution.get(pos) != EMPTY){
 			if (mSolution.get(pos) != mCurrentShip){
 				mCurrentShip = mSolution.get(pos);//Переход к другому кораблю
 			}
@@ -151,7 +151,7 @@ public class DesignModel {
 			}
 		}
 		else{//Переставление корабль
-			moveShip(row , colimn);
+			moveShip(row , column);
 		}
 
 		showShips();
@@ -244,8 +244,8 @@ public class DesignModel {
 			// Old cells are cleared before new ones are written because the new position may reuse
 			// an old cell; the reverse order would erase it. If no position fits, the ship stays
 			// where it was.
-			mSolution.set(first  , 0);
-			mSolution.set(second  , 0);
+			mSolution.set(first  , EMPTY);
+			mSolution.set(second  , EMPTY);
 			mSolution.set(cellStart  , mCurrentShip);
 			mSolution.set(cellEnd  , mCurrentShip);
 		}
@@ -312,9 +312,9 @@ public class DesignModel {
 
 		//Сохранение нового положения трехпалубного корабля
 		if ( checkCell(cellStart) && checkCell(cellMiddle) && checkCell(cellEnd)){
-			mSolution.set(first  , 0);
-			mSolution.set(second  , 0);
-			mSolution.set(third  , 0);
+			mSolution.set(first  , EMPTY);
+			mSolution.set(second  , EMPTY);
+			mSolution.set(third  , EMPTY);
 			mSolution.set(cellStart  , mCurrentShip);
 			mSolution.set(cellMiddle  , mCurrentShip);
 			mSolution.set(cellEnd  , mCurrentShip);
@@ -384,10 +384,10 @@ public class DesignModel {
 
 		//Сохранение нового положения четырехпалубного корабля
 		if ( checkCell(cellStart) && checkCell(cellTwo) && checkCell(cellThree) && checkCell(cellEnd) ){
-			mSolution.set(first  , 0);
-			mSolution.set(second  , 0);
-			mSolution.set(third  , 0);
-			mSolution.set(fourth  , 0);
+			mSolution.set(first  , EMPTY);
+			mSolution.set(second  , EMPTY);
+			mSolution.set(third  , EMPTY);
+			mSolution.set(fourth  , EMPTY);
 			mSolution.set(cellStart  , mCurrentShip);
 			mSolution.set(cellTwo    , mCurrentShip);
 			mSolution.set(cellThree  , mCurrentShip);
@@ -418,23 +418,22 @@ public class DesignModel {
 	}
 	//Однопалубный корабль
 	private void moveShip1(int rowTemp , int columnTemp){
-		// rowStart holds the ship's current cell index and rowEnd the target cell index.
-		int rowStart = -1;
-		int rowEnd = -1;
+		int cellStart = -1;
+		int cellEnd = -1;
 		//Определение предыдущего положения однопалубного корабля
 		for (int i = 0 ; i < mSolution.size(); i++){
 			if ( mSolution.get(i) == mCurrentShip){
-				rowStart = i;
+				cellStart = i;
 				break;
 			}
 		}
 
-		rowEnd = rowTemp * ROW_COUNT + columnTemp;
+		cellEnd = rowTemp * ROW_COUNT + columnTemp;
 		
-		if ( checkCell(rowEnd) == true  &&  rowStart >= 0
-		  && rowStart < mSolution.size() && rowEnd >= 0 && rowEnd < mSolution.size() ){
-			mSolution.set(rowStart  , EMPTY);
-			mSolution.set(rowEnd  , mCurrentShip);
+		if ( checkCell(cellEnd) == true  &&  cellStart >= 0
+		  && cellStart < mSolution.size() && cellEnd >= 0 && cellEnd < mSolution.size() ){
+			mSolution.set(cellStart  , EMPTY);
+			mSolution.set(cellEnd  , mCurrentShip);
 		}
 		
 	}
@@ -651,11 +650,11 @@ public class DesignModel {
 				// A -1 start is clamped to row 0. The top and left edges are handled by clamping,
 				// the bottom and right edges by the ROW_COUNT bound.
 				r = r < 0 ? 0 : r;
-				for ( int colimnStart = k - 1; colimnStart <= k + 1
-					   && colimnStart < ROW_COUNT && result; colimnStart++ ){
+				for ( int columnStart = k - 1; columnStart <= k + 1
+					   && columnStart < ROW_COUNT && result; columnStart++ ){
 					
-					colimnStart = colimnStart < 0 ? 0 : colimnStart;
-					int pos2 = colimnStart + r * ROW_COUNT;
+					columnStart = columnStart < 0 ? 0 : columnStart;
+					int pos2 = columnStart + r * ROW_COUNT;
 					
 					if ( mSolution.get(pos2) != EMPTY && mSolution.get(pos2) != mCurrentShip ){
 						result = false;
@@ -780,7 +779,7 @@ public class DesignModel {
 	 */
 	public void init() {
 		for (int i = 0; i < mSolution.size(); i++) {
-			mSolution.set(i, 0);
+			mSolution.set(i, EMPTY);
 		}
 
 		mSolution.set(0, SHIP1);
@@ -810,7 +809,7 @@ public class DesignModel {
 		mSolution.set(96, SHIP9);
 		mSolution.set(98, SHIP10);
 
-		mCurrentShip = 1;
+		mCurrentShip = SHIP1;
 		
 		showShips();
 
@@ -843,7 +842,7 @@ public class DesignModel {
 
 		ArrayList<Integer> arrayListBoard = new ArrayList<>();
 		for (int i = 0; i < ROW_COUNT * COLUMN_COUNT; i++)
-			arrayListBoard.add(0);
+			arrayListBoard.add(EMPTY);
 
 		Settings.saveBoardModel(teamName, strToBinStr(arrToStr(
 				mSolution)), arrToStr(arrayListBoard), 0);
