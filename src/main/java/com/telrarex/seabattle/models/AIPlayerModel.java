@@ -41,7 +41,7 @@ public class AIPlayerModel extends CleverBoardModel {
                 int shootState = shootCellAI();
 
                 // A hit keeps the turn, unless it sank the last ship and the game is over.
-                if ((shootState == 3 || shootState == 4) && !isGameWin())
+                if ((shootState == KILLCELL || shootState == KILLSHIP) && !isGameWin())
                     AIPlayerModel.this.setActive(true);
                 else
                     AIPlayerModel.this.setActive(false);
@@ -66,8 +66,8 @@ public class AIPlayerModel extends CleverBoardModel {
 
     public void startNewGame() {
         setActive(false);
-        mLastShotRow = -1;
-        mLastShotColumn = -1;
+        mLastShotRow = INVALID;
+        mLastShotColumn = INVALID;
         mCurrentShoot = 0;
     }
 
@@ -84,16 +84,16 @@ public class AIPlayerModel extends CleverBoardModel {
             int count = 0;
 
             if (mCurrentShoot < 20) {
-                row = random.nextInt(10);
-                column = random.nextInt(10);
+                row = random.nextInt(ROW_COUNT);
+                column = random.nextInt(COLUMN_COUNT);
 
                 shootState = super.cellState(row, column);
 
                 while (count < attemptCount &&
-                        (shootState == 3 || shootState == 4 ||
-                                shootState == 2)) {
-                    row = random.nextInt(10);
-                    column = random.nextInt(10);
+                        (shootState == KILLCELL || shootState == KILLSHIP ||
+                                shootState == DRYSHOT)) {
+                    row = random.nextInt(ROW_COUNT);
+                    column = random.nextInt(COLUMN_COUNT);
 
                     shootState = super.cellState(row, column);
                     count++;
@@ -101,17 +101,17 @@ public class AIPlayerModel extends CleverBoardModel {
 
                 // too many attempts: fall back to the weight map
                 if (count >= attemptCount) {
-                    shootState = 5;
+                    shootState = REPEATSHOT;
                 }
             } else {
-                shootState = 5;
+                shootState = REPEATSHOT;
             }
 
-            if (shootState == 5) {
+            if (shootState == REPEATSHOT) {
                 int curIndex = getMaxWeightIndex();
 
-                row = curIndex / 10;
-                column = curIndex % 10;
+                row = curIndex / COLUMN_COUNT;
+                column = curIndex % COLUMN_COUNT;
 
             }
 
@@ -119,12 +119,12 @@ public class AIPlayerModel extends CleverBoardModel {
 
             mCurrentShoot++;
 
-            if (shootState == 3) {
+            if (shootState == KILLCELL) {
                 mLastShotRow = row;
                 mLastShotColumn = column;
             } else {
-                mLastShotRow = -1;
-                mLastShotColumn = -1;
+                mLastShotRow = INVALID;
+                mLastShotColumn = INVALID;
             }
         }
 
@@ -132,16 +132,16 @@ public class AIPlayerModel extends CleverBoardModel {
     }
 
     private int shootShip() {
-        int shootState = 5;
+        int shootState = REPEATSHOT;
 
-        while (shootState == 5) {
+        while (shootState == REPEATSHOT) {
 
             int row = mLastShotRow;
             int column = mLastShotColumn;
 
             shootState = super.cellState(row, column);
 
-            while (shootState == 3) {
+            while (shootState == KILLCELL) {
 
                 if (mDirection == DOWNDIR)
                     row++;
@@ -156,17 +156,17 @@ public class AIPlayerModel extends CleverBoardModel {
 
             }
 
-            if (shootState != 2) {
+            if (shootState != DRYSHOT) {
                 shootState = super.shootCell(row, column);
-                if (shootState == 4) {
-                    mLastShotRow = -1;
-                    mLastShotColumn = -1;
+                if (shootState == KILLSHIP) {
+                    mLastShotRow = INVALID;
+                    mLastShotColumn = INVALID;
                 }
             } else {
-                shootState = 5;
+                shootState = REPEATSHOT;
             }
 
-            if (shootState != 4 && shootState != 3) {
+            if (shootState != KILLSHIP && shootState != KILLCELL) {
                 changeDirection();
             }
         }
@@ -190,9 +190,9 @@ public class AIPlayerModel extends CleverBoardModel {
     public void load(String resKey) {
         super.load(resKey);
 
-        mLastShotRow = Settings.getLastShotRow("AIPLAYER", -1);
-        mLastShotColumn = Settings.getLastShotColumn("AIPLAYER", -1);
-        mDirection = Settings.getDirection("AIPLAYER", 0);
+        mLastShotRow = Settings.getLastShotRow("AIPLAYER", INVALID);
+        mLastShotColumn = Settings.getLastShotColumn("AIPLAYER", INVALID);
+        mDirection = Settings.getDirection("AIPLAYER", DOWNDIR);
         mCurrentShoot = Settings.getCurrentShoot("AIPLAYER", 0);
     }
 

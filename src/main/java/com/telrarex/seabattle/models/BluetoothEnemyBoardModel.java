@@ -22,16 +22,16 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
 
                 if (message.contains("KILLCELL")) {
                     Audio.playSound(Audio.killCellSound, .3f);
-                    newState = 3;
+                    newState = KILLCELL;
                 } else if(message.contains("DRYSHOT")) {
-                    newState = 2;
+                    newState = DRYSHOT;
                     Audio.playSound(Audio.dryShotSound, .3f);
                 } else if (message.contains("KILLSHIP")) {
                     Audio.playSound(Audio.killCellSound, .3f);
-                    newState = 4;
+                    newState = KILLSHIP;
                 } else if (message.contains("REPEATSHOT")) {
                     // The peer refused the shot and took the turn: the cell stays unknown
-                    newState = 0;
+                    newState = EMPTY;
                 } else if (!message.isEmpty()) {
                     //Something else
                 }
@@ -44,7 +44,7 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
 
                 BluetoothEnemyBoardModel.this.setCellState(mCurrentRow, mCurrentColumn, newState);
 
-                if (newState == 4) {
+                if (newState == KILLSHIP) {
                     mCurrentShipCount++;
                     BluetoothEnemyBoardModel.this.borderShip(mCurrentRow, mCurrentColumn);
                 }
@@ -53,7 +53,7 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
 
                 if (BluetoothEnemyBoardModel.this.isGameWin() && mModelListener != null) {
                     mModelListener.gameFinish();
-                } else if (newState != 3 && newState != 4){
+                } else if (newState != KILLCELL && newState != KILLSHIP){
                     if (mModelListener != null)
                         mModelListener.nextTurn();
                 }
@@ -66,17 +66,17 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
     @Override
     public int shootCell(int row, int column) {
         if (!mIsActive) {
-            return 5;
+            return REPEATSHOT;
         }
 
         if (mTimerIsActive)
-            return 5;
+            return REPEATSHOT;
 
-        if (row >=0 && row < 10 && column >=0 && column < 10) {
+        if (row >=0 && row < ROW_COUNT && column >=0 && column < COLUMN_COUNT) {
 
             int shootState = super.cellState(row, column);
 
-            if (shootState == 0) {
+            if (shootState == EMPTY) {
                 mCurrentRow = row;
                 mCurrentColumn = column;
                 mCurrentCommand = "shootCell:" + String.valueOf(row) + ":" + String.valueOf(column);
@@ -85,7 +85,7 @@ public class BluetoothEnemyBoardModel extends SmartBoardModel {
             }
         }
 
-        return 5;
+        return REPEATSHOT;
     }
 
 }

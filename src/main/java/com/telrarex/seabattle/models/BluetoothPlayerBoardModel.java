@@ -24,19 +24,19 @@ public class BluetoothPlayerBoardModel extends SmartBoardModel {
 
                         updateCell(row, column, curState);
 
-                        if (curState == 4){
+                        if (curState == KILLSHIP){
                             borderShip(row, column);
                         }
 
                         String command = "";
 
-                        if (curState == 3) {
+                        if (curState == KILLCELL) {
                             command = "KILLCELL";
                         }
-                        else if (curState == 2) {
+                        else if (curState == DRYSHOT) {
                             command = "DRYSHOT";
                         }
-                        else if (curState == 4) {
+                        else if (curState == KILLSHIP) {
                             command = "KILLSHIP";
                         }
                         else {
@@ -45,7 +45,7 @@ public class BluetoothPlayerBoardModel extends SmartBoardModel {
 
                         BluetoothSingleton.getInstance(MainActivity.getInstance()).write(command);
 
-                        if (curState != 3 && curState != 4) {     // 2 - dry shot -  change turn;
+                        if (curState != KILLCELL && curState != KILLSHIP) {     // anything but a hit changes the turn
                             if (mModelListener != null)
                                 mModelListener.nextTurn();
                         }

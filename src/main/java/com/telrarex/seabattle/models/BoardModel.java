@@ -21,7 +21,7 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
         //field for 10x10 cell
         for (int i = 0; i < 100; i++) {
-            mSolution.add(0);   //0 - empty,  1 - ship,  2 - dry shot 3 - kill cell
+            mSolution.add(EMPTY);   //0 - empty,  1 - ship,  2 - dry shot 3 - kill cell
         }
     }
 
@@ -44,20 +44,20 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
     @Override
     public boolean isGameWin() {
-        return mCurrentShipCount >= 10;
+        return mCurrentShipCount >= SHIP_COUNT;
     }
 
     @Override
     public int shootCell(int row, int column) {
-        int shootState = 5;
+        int shootState = REPEATSHOT;
 
         if (!mIsActive) {
             return shootState;
         }
 
-        if (row >= 0 && row < 10 && column >= 0 && column < 10) {
+        if (row >= 0 && row < ROW_COUNT && column >= 0 && column < COLUMN_COUNT) {
 
-            int index = row * 10 + column;
+            int index = row * COLUMN_COUNT + column;
 
             if (index >= mSolution.size() || index < 0)
                 return shootState;
@@ -65,35 +65,35 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
                 shootState = mSolution.get(index);
 
             // A repeated shot at a hit cell doesn't sink its ship again
-            boolean repeatedShot = shootState == 3;
+            boolean repeatedShot = shootState == KILLCELL;
 
-            if (shootState == 1) {      //ship
-                shootState = 3;         //kill cell
+            if (shootState == SHIP) {
+                shootState = KILLCELL;
             }
-            else if (shootState == 0) { //empty
-                shootState = 2;         //dry shot
+            else if (shootState == EMPTY) {
+                shootState = DRYSHOT;
             }
 
             mSolution.set(index, shootState);
 
             updateCell(row, column, shootState);
 
-            if (shootState == 3 && !repeatedShot) { // 3 - kill cell
+            if (shootState == KILLCELL && !repeatedShot) {
                 if (isShipKilled(row, column)) {
                     mCurrentShipCount++;
-                    shootState = 4; // kill ship
+                    shootState = KILLSHIP;
                 }
             }
 
-            if (shootState == 2) { // 2 - dry shot
+            if (shootState == DRYSHOT) {
                 Audio.playSound(Audio.dryShotSound, 0.3f);
                 if (mModelListener != null)
                     mModelListener.nextTurn();
             }
-            else if (shootState == 3) { // 3 - kill cell
+            else if (shootState == KILLCELL) {
                 Audio.playSound(Audio.killCellSound, 0.3f);
             }
-            else if (shootState == 4) { // 4 - kill ship
+            else if (shootState == KILLSHIP) {
                 Audio.playSound(Audio.killCellSound, 0.3f);
             }
 
@@ -112,11 +112,11 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
             return;
 
         for (int i = 0; i < mSolution.size(); i++) {
-            if (mSolution.get(i) == 1) {
-                int row = i / 10;
-                int column = i % 10;
+            if (mSolution.get(i) == SHIP) {
+                int row = i / COLUMN_COUNT;
+                int column = i % COLUMN_COUNT;
 
-                updateCell(row, column, 1);
+                updateCell(row, column, SHIP);
             }
         }
     }
@@ -131,14 +131,14 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
         arr[2] = checkUpCell(row, column - 1);
         arr[3] = checkDownCell(row, column + 1);
 
-        killFlag = arr[0] != 1 && arr[1] != 1 && arr[2] != 1 && arr[3] != 1;
+        killFlag = arr[0] != SHIP && arr[1] != SHIP && arr[2] != SHIP && arr[3] != SHIP;
 
         return killFlag;
     }
 
     protected int checkUpCell(int row, int column) {
         int shootState = cellState(row, column);
-        if (shootState == 3) {
+        if (shootState == KILLCELL) {
             shootState = checkUpCell(row, column-1);
         }
 
@@ -147,7 +147,7 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
     protected int checkDownCell(int row, int column) {
         int shootState = cellState(row, column);
-        if (shootState == 3) {
+        if (shootState == KILLCELL) {
             shootState = checkDownCell(row, column+1);
         }
 
@@ -157,7 +157,7 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
     protected int checkLeftCell(int row, int column) {
         int shootState = cellState(row, column);
-        if (shootState == 3) {
+        if (shootState == KILLCELL) {
             shootState = checkLeftCell(row-1, column);
         }
 
@@ -166,7 +166,7 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
 
     protected int checkRightCell(int row, int column) {
         int shootState = cellState(row, column);
-        if (shootState == 3) {
+        if (shootState == KILLCELL) {
             shootState = checkRightCell(row+1, column);
         }
 
@@ -174,11 +174,11 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
     }
 
     protected int cellState(int row, int column){
-        int shootState = 2;
+        int shootState = DRYSHOT;
         int index = 0;
 
-        if (row >= 0 && row < 10 && column >= 0 && column < 10) {
-            index = row * 10 + column;
+        if (row >= 0 && row < ROW_COUNT && column >= 0 && column < COLUMN_COUNT) {
+            index = row * COLUMN_COUNT + column;
 
             if (index < mSolution.size() && index >= 0)
                 shootState = mSolution.get(index);
@@ -188,8 +188,8 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
     }
 
     protected void setCellState(int row, int column, int newState) {
-        if (row >= 0 && row < 10 && column >= 0 && column < 10) {
-            int index = row * 10 + column;
+        if (row >= 0 && row < ROW_COUNT && column >= 0 && column < COLUMN_COUNT) {
+            int index = row * COLUMN_COUNT + column;
 
             if (index < mSolution.size() && index >= 0) {
                 mSolution.set(index, newState);
@@ -216,9 +216,9 @@ public class BoardModel implements ModelInterface.BoardModelInterface {
         }
 
         for (int i = 0; i < mSolution.size(); i++) {
-            if (mSolution.get(i) != 1) {
-                int row = i / 10;
-                int column = i % 10;
+            if (mSolution.get(i) != SHIP) {
+                int row = i / COLUMN_COUNT;
+                int column = i % COLUMN_COUNT;
 
                 updateCell(row, column, mSolution.get(i));
             }

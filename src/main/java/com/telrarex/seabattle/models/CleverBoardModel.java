@@ -22,20 +22,20 @@ public class CleverBoardModel extends SmartBoardModel {
     // number of unshot cells in the same row and column; 0 if the cell is already shot
     private int getWeightCell(int row, int column) {
 
-        int index = row * 10 + column;
+        int index = row * COLUMN_COUNT + column;
 
-        if (mSolution.get(index) != 0 && mSolution.get(index) != 1){
+        if (mSolution.get(index) != EMPTY && mSolution.get(index) != SHIP){
             return 0;
         }
 
         int weight = 0;
 
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
-                int m = i * 10 + j;
+        for (int i = 0; i < ROW_COUNT; i++) {
+            for (int j = 0; j < COLUMN_COUNT; j++) {
+                int m = i * COLUMN_COUNT + j;
 
                 if (i == row || j == column) {
-                    if (mSolution.get(m) == 0 || mSolution.get(m) == 1) {
+                    if (mSolution.get(m) == EMPTY || mSolution.get(m) == SHIP) {
                         weight++;
                     }
                 }
@@ -46,9 +46,9 @@ public class CleverBoardModel extends SmartBoardModel {
     }
 
     private void calcWeightMap() {
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
-                int k = i * 10 + j;
+        for (int i = 0; i < ROW_COUNT; i++) {
+            for (int j = 0; j < COLUMN_COUNT; j++) {
+                int k = i * COLUMN_COUNT + j;
 
                 int weightValue = getWeightCell(i, j);
                 mWeightMap.set(k, weightValue);
