@@ -40,7 +40,7 @@ public class BluetoothDeviceListPage extends Page {
         mArrayAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
         mBluetoothDeviceListUi.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, final View view, final int id, final long l) {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 String text = ((TextView) view).getText().toString();
                 // Rows without a newline are ignored. For example, "Device1\nmacaddress" joins
                 // "macaddress".
@@ -77,8 +77,8 @@ public class BluetoothDeviceListPage extends Page {
 
     private void updateDeviceList() {
         mArrayAdapter.clear();
-        // With status 0 the list shows one fixed entry and no device update is requested.
-        if (BluetoothSingleton.getInstance(mContext).status() == 0) {
+        // On a test device the list shows one fixed entry and no device update is requested.
+        if (BluetoothSingleton.getInstance(mContext).status() == BluetoothSingleton.TEST_DEVICE) {
             if (mArrayAdapter != null) {
                 mArrayAdapter.add("Device1\n" + "macaddress");
             }
@@ -88,8 +88,8 @@ public class BluetoothDeviceListPage extends Page {
     }
 
     private void joinDevice(final String macAddress) {
-        // With status 0, joining goes straight to the design page without connecting.
-        if (BluetoothSingleton.getInstance(mContext).status() == 0) {
+        // On a test device, joining goes straight to the design page without connecting.
+        if (BluetoothSingleton.getInstance(mContext).status() == BluetoothSingleton.TEST_DEVICE) {
             mGameView.changePage(new BluetoothDesignPage(mContext, mGameView));
         } else {
             // Messages are matched by substring. CONNECT_OK shows the connected text for one

@@ -61,8 +61,8 @@ public class BluetoothModePage extends Page {
     }
 
     private void createNewGame() {
-        // With status 0 no server is started, and the page goes straight to the design page.
-        if (BluetoothSingleton.getInstance(mContext).status() == 0) {
+        // On a test device no server is started, and the page goes straight to the design page.
+        if (BluetoothSingleton.getInstance(mContext).status() == BluetoothSingleton.TEST_DEVICE) {
             mGameView.changePage(new BluetoothDesignPage(mContext, mGameView));
         } else {
             final BluetoothSingleton.BluetoothListenerInterface bluetoothListener = new BluetoothSingleton.BluetoothListenerInterface() {

@@ -55,7 +55,7 @@ public abstract class GamePage extends Page {
                 mGameCancelDialog.show();
             }
         };
-        mGameUi.mToolBarWidget.mUpdateButton.setOnClickListener(l);
+        mGameUi.mToolBarWidget.mCancelButton.setOnClickListener(l);
 
         // Setup volume button
         l = new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class ModePage extends Page {
         };
         mModeUi.mBtn2Player.setOnClickListener(btn2PlayerClickListener);
         // Bluetooth
-        if (BluetoothSingleton.getInstance(mContext).status() == 1) {
+        if (BluetoothSingleton.getInstance(mContext).status() == BluetoothSingleton.BLUETOOTH_NOT_AVAILABLE) {
             mModeUi.mBtnBluetooth.setVisibility(View.GONE);
         } else {
             View.OnClickListener btnBluetoothClickListener = new OnClickListener() {
