@@ -92,7 +92,7 @@ public class SingleGameTest {
     public void cancelsAGame() {
         mScreen = Screen.start().get().getWindow().getDecorView();
         startGame();
-        mGame.mToolBarWidget.mUpdateButton.performClick();
+        mGame.mToolBarWidget.mCancelButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -103,7 +103,7 @@ public class SingleGameTest {
         int i = 0;
         while (!mEnemy[i].equals("0")) i++;
         enemyCell(i).performClick();
-        mGame.mToolBarWidget.mUpdateButton.performClick();
+        mGame.mToolBarWidget.mCancelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNotNull(Screen.find(mScreen, ModePage.class));

@@ -195,9 +195,9 @@ public class BoardWidget extends LinearLayout
 	 * */
 	public void updateCell(int row, int column, int status)
 	{		
-		// Relies on 10 playable cells per row, matching the fill order: row 2, column 3 gives
-		// index 23. Indices outside the list are ignored.
-		int i = row*10 + column;
+		// Matches the fill order: row 2, column 3 gives index 23. Indices outside the list are
+		// ignored.
+		int i = row*mEnableColumnCount + column;
 		if (i<mCellList.size() && i>=0)
 			mCellList.get(i).update(status);
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.telrarex.seabattle.R;
+import com.telrarex.seabattle.models.DesignModel;
 
 /**
  * Cell for the design board, which can also mark a current ship.
@@ -25,9 +26,9 @@ public class DesignCellWidget extends OneCellWidget
     @Override
     public void update(int status)
     {
-    	if (status == 1)
+    	if (status == DesignModel.SHIP)
     		setShip();
-    	else if (status == 2)
+    	else if (status == DesignModel.CURRENT_SHIP)
     		setCurrentShip();
     	else
     		setEmpty();

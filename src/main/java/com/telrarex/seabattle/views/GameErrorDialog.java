@@ -40,9 +40,9 @@ public class GameErrorDialog extends AlertDialog
         void onCancelGame();
     }
 	
-	public void setCancelListener(CancelGameListener tempCancelGameListener)
+	public void setCancelListener(CancelGameListener listener)
 	{
-		mCancelGameListener = tempCancelGameListener;
+		mCancelGameListener = listener;
 	}
 	
 	/**

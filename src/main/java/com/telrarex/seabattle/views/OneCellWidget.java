@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.telrarex.seabattle.R;
+import com.telrarex.seabattle.models.ModelInterface.BoardModelInterface;
 
 /**
  * A single board cell that remembers its grid row and column and shows its state as a background.
@@ -40,21 +41,21 @@ public class OneCellWidget extends TextView {
      * State codes: 0 is empty, 1 is a ship, 2 is a missed shot, 3 and 4 both show a hit cell, and
      * any other value shows empty.
      */
-    public void update(int firstPlayerMode) {
-        switch (firstPlayerMode) {
-            case 0:
+    public void update(int state) {
+        switch (state) {
+            case BoardModelInterface.EMPTY:
                 setEmpty();
                 break;
-            case 1:
+            case BoardModelInterface.SHIP:
                 setShip();
                 break;
-            case 2:
+            case BoardModelInterface.DRYSHOT:
                 setDryShot();
                 break;
-            case 3:
+            case BoardModelInterface.KILLCELL:
                 setKillCell();
                 break;
-            case 4:
+            case BoardModelInterface.KILLSHIP:
                 setKillCell();
                 break;
             default:

@@ -26,7 +26,7 @@ public class ReverseBoardWidget extends BoardWidget {
 
         TextView cell = null;
 
-        if (row > 0 && column >= 0 && column < 10) {
+        if (row > 0 && column >= 0 && column < mEnableColumnCount) {
             // The cell is given row - 1, so its coordinates start at 0 even though grid row 0 is
             // the header.
             OneCellWidget widget = new OneCellWidget(getContext(), row - 1, column);
@@ -49,7 +49,7 @@ public class ReverseBoardWidget extends BoardWidget {
             if (row == mRowCount - 1) {
                 bottomMargin = SizeConfig.getBoardMargin();
             }
-            if (column == 9) {
+            if (column == mEnableColumnCount - 1) {
                 rightMargin = SizeConfig.getBoardMargin();
             }
             layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
@@ -60,7 +60,7 @@ public class ReverseBoardWidget extends BoardWidget {
                 if (column < boardTitle.length()) {
                     cell.setText(String.valueOf(boardTitle.charAt(column)));
                 }
-            } else if (column == 10 && row > 0) {
+            } else if (column == mEnableColumnCount && row > 0) {
                 // Labels are 1-based: grid row 1, which is cell row 0, shows "1".
                 cell.setText(String.valueOf(row));
             }

@@ -17,7 +17,7 @@ import com.telrarex.seabattle.audio.Audio;
  */
 public class VerticalToolBarWidget extends LinearLayout {
 
-    public ImageButton mUpdateButton = null;
+    public ImageButton mCancelButton = null;
     public ImageButton mVolumeButton = null;
     private ImageButton mDirectButton = null;
     private boolean mDirect = true;
@@ -37,13 +37,13 @@ public class VerticalToolBarWidget extends LinearLayout {
         layoutParams.gravity = Gravity.FILL;
         setLayoutParams(layoutParams);
 
-        mUpdateButton = new ImageButton(this.getContext());
+        mCancelButton = new ImageButton(this.getContext());
         mVolumeButton = new ImageButton(this.getContext());
         mDirectButton = new ImageButton(this.getContext());
 
-        mUpdateButton.setBackground(null);
-        mUpdateButton.setImageResource(R.drawable.undo);
-        mUpdateButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        mCancelButton.setBackground(null);
+        mCancelButton.setImageResource(R.drawable.undo);
+        mCancelButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         mVolumeButton.setBackground(null);
         // The button's selected state starts out matching the global sound flag. The click handler
@@ -68,7 +68,7 @@ public class VerticalToolBarWidget extends LinearLayout {
         layoutParams1.weight = 1f;
         layoutParams1.gravity = Gravity.CENTER;
 
-        mUpdateButton.setLayoutParams(layoutParams1);
+        mCancelButton.setLayoutParams(layoutParams1);
         mVolumeButton.setLayoutParams(layoutParams1);
         mDirectButton.setLayoutParams(layoutParams1);
 
@@ -78,7 +78,7 @@ public class VerticalToolBarWidget extends LinearLayout {
             public void onClick(View view) {
 
                 // Only the volume button is given this listener, so this check always passes here.
-                // The update button is public so that other code can attach its own handler.
+                // The cancel button is public so that other code can attach its own handler.
                 if (mVolumeButton == view) {
 
                     // The selected state is flipped first, and the sound flag and icon are then
@@ -96,7 +96,7 @@ public class VerticalToolBarWidget extends LinearLayout {
         };
 
         mVolumeButton.setOnClickListener(onClickListener);
-        addView(mUpdateButton);
+        addView(mCancelButton);
         addView(mVolumeButton);
         addView(mDirectButton);
     }

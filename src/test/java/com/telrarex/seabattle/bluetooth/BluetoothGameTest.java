@@ -249,7 +249,7 @@ public class BluetoothGameTest {
         // Cancel game
         host();
         Screen.tap(mScreen, "Start");
-        Screen.find(mScreen, GameUi.class).mToolBarWidget.mUpdateButton.performClick();
+        Screen.find(mScreen, GameUi.class).mToolBarWidget.mCancelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(Screen.find(mScreen, ModePage.class));
